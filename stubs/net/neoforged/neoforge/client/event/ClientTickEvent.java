@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's client tick event, which the game posts on NeoForge.EVENT_BUS.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+
+    public static class Post extends ClientTickEvent {
+    }
+}
