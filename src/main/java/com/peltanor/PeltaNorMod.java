@@ -142,8 +142,8 @@ public class PeltaNorMod {
                 clip.start();
                 LOGGER.info("[PeltaNor] Playback started (volume: {})", volume);
 
-                // Warten bis der Clip laeuft, dann alle 50ms pruefen ob er fertig ist
-                while (!clip.isRunning()) {
+                // Warten bis der Clip laeuft oder am Ende ist, dann alle 50ms pruefen ob er fertig ist
+                while (!clip.isRunning() && clip.getFramePosition() < clip.getFrameLength()) {
                     // start() can return before the clip reports running. Without this wait, the
                     // next loop would end at once.
                     Thread.sleep(10);
